@@ -441,8 +441,8 @@ public class FrameETPA extends JFrame implements ActionListener, ETPAutil{
 	 */
 	private Document leerFichero(File fichero) {
 		try {
-			// Only the file name, without its directory, is passed to the loader.
-			return XmlHelper.cargaDocumentoXML(fichero.getName());
+			// Se pasa la ruta completa, para leer el fichero elegido en cualquier carpeta.
+			return XmlHelper.cargaDocumentoXML(fichero.getPath());
 		} catch (Exception e) {
 			dInformacion = new DialogoInformacion(this, "ERROR", "Error al cargar el fichero "+fichero.getName()+"."+"\n"+
 			"No es un documento válido."+"\n", true);							

@@ -11,15 +11,21 @@ import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
 /**
@@ -29,6 +35,8 @@ import org.junit.rules.Timeout;
 public class FrameETPATest {
 	@Rule
 	public Timeout limite = Timeout.seconds(60);
+	@Rule
+	public TemporaryFolder carpeta = new TemporaryFolder();
 
 	FrameETPA frame;
 
@@ -71,6 +79,71 @@ public class FrameETPATest {
 		assertTrue(filtro.accept(new File("LIBRO.XML")));
 		assertFalse(filtro.accept(new File("pom.xmlx")));
 		assertFalse(filtro.accept(new File("xml")));
+	}
+
+	@Test
+	public void abreUnLibroDeOtraCarpetaYMuestraLaPagina0() throws Exception {
+		File libro = carpeta.newFile("aventura.xml");
+		Files.copy(new File("la caja.xml").toPath(), libro.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		abre(libro);
+		Window intro = ventana("BIENVENIDO A TU PROPIA AVENTURA");
+		assertEquals("La caja\nAventura de ejemplo que acompaña a ETPA.\n"
+				+ "En el desván de tu abuela encuentras una vieja caja de madera. ¿Qué harás con ella?\n",
+				busca(intro, JTextArea.class, null).getText());
+		pulsa(busca(intro, JButton.class, "Aceptar"));
+		espera(() -> !intro.isShowing() && "Una caja en el desván".equals(frame.jLabelEntradilla.getText()));
+		assertEquals("La caja", frame.getTitle());
+		assertEquals("Entre telarañas y baúles ves una caja pequeña, cerrada con un candado oxidado.\n"
+				+ "Algo suena dentro cuando la mueves.\n", frame.jTAPagina.getText());
+		assertOpciones("Abrir la caja", "Agitar la caja", "Bajar con la caja a la cocina", "Dejar la caja donde estaba");
+	}
+
+	@Test
+	public void ficheroQueNoEsUnLibroDaErrorYNoEmpiezaElJuego() throws Exception {
+		File roto = carpeta.newFile("roto.xml");
+		Files.write(roto.toPath(), "esto no es un libro".getBytes());
+		abre(roto);
+		Window error = ventana("ERROR");
+		assertEquals("Error al cargar el fichero roto.xml.\nNo es un documento válido.\n",
+				busca(error, JTextArea.class, null).getText());
+		pulsa(busca(error, JButton.class, "Aceptar"));
+		espera(() -> !error.isShowing());
+		assertNull(frame.dDOMLibro);
+		assertEquals("Elige Tu Propia Aventura (ETPA 1.0)", frame.getTitle());
+		assertEquals("", frame.jLabelEntradilla.getText());
+		assertOpciones();
+	}
+
+	/** Archivo > Abrir..., y en el buscador (que empieza en la carpeta de trabajo) se elige el fichero */
+	void abre(File fichero) throws Exception {
+		pulsa(frame.getJMenuBar().getMenu(0).getItem(0));
+		JFileChooser buscador = buscador();
+		SwingUtilities.invokeAndWait(() -> {
+			buscador.setSelectedFile(fichero);
+			buscador.approveSelection();
+		});
+	}
+
+	/** Espera el buscador de ficheros, que debe empezar en la carpeta de trabajo y con el filtro ETPA */
+	JFileChooser buscador() throws Exception {
+		JFileChooser buscador = espera(() -> {
+			for (Window w : Window.getWindows()) {
+				JFileChooser b = w.isShowing() ? busca(w, JFileChooser.class, null) : null;
+				if (b != null) return b;
+			}
+			return null;
+		});
+		assertEquals(new File(System.getProperty("user.dir")).getCanonicalFile(), buscador.getCurrentDirectory().getCanonicalFile());
+		assertSame(frame.filter, buscador.getFileFilter());
+		return buscador;
+	}
+
+	/** Una etiqueta y un botón visible por enlace; el resto vacío y oculto */
+	void assertOpciones(String... frases) {
+		for (int i = 0; i < 4; i++) {
+			assertEquals(i < frases.length ? frases[i] : "", frame.arrayEtiquetas[i].getText());
+			assertEquals(i < frases.length, frame.arrayBotones[i].isVisible());
+		}
 	}
 
 	static void assertMenu(JMenu menu, String titulo, String... elementos) {
@@ -119,7 +192,7 @@ public class FrameETPATest {
 	/** Busca el primer componente de la clase dada (y con ese texto, si es un botón) */
 	static <T extends Component> T busca(Container c, Class<T> clase, String texto) {
 		for (Component hijo : c.getComponents()) {
-			if (clase.isInstance(hijo) && (texto == null || texto.equals(((JButton) hijo).getText()))) {
+			if (clase.isInstance(hijo) && (texto == null || texto.equals(((AbstractButton) hijo).getText()))) {
 				return clase.cast(hijo);
 			}
 			if (hijo instanceof Container) {
@@ -131,7 +204,7 @@ public class FrameETPATest {
 	}
 
 	/** Pulsa sin esperar: el botón puede abrir un diálogo modal */
-	static void pulsa(javax.swing.AbstractButton boton) {
+	static void pulsa(AbstractButton boton) {
 		SwingUtilities.invokeLater(boton::doClick);
 	}
 }
