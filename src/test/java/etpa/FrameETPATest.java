@@ -8,10 +8,12 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
-import java.util.concurrent.Callable;
-
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.security.Permission;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -22,7 +24,9 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,9 +43,30 @@ public class FrameETPATest {
 	public TemporaryFolder carpeta = new TemporaryFolder();
 
 	FrameETPA frame;
+	/** Estado con el que el programa ha pedido terminar (System.exit queda impedido) */
+	static volatile Integer estado;
+
+	@BeforeClass
+	public static void impideSalir() {
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission permiso) {
+			}
+
+			public void checkExit(int status) {
+				estado = status;
+				throw new SecurityException("System.exit(" + status + ")");
+			}
+		});
+	}
+
+	@AfterClass
+	public static void permiteSalir() {
+		System.setSecurityManager(null);
+	}
 
 	@Before
 	public void arranca() throws Exception {
+		estado = null;
 		FrameETPA.main(new String[0]);
 		frame = espera(() -> {
 			for (Frame f : Frame.getFrames()) {
@@ -84,18 +109,9 @@ public class FrameETPATest {
 	@Test
 	public void abreUnLibroDeOtraCarpetaYMuestraLaPagina0() throws Exception {
 		File libro = carpeta.newFile("aventura.xml");
-		Files.copy(new File("la caja.xml").toPath(), libro.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(new File("la caja.xml").toPath(), libro.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		abre(libro);
-		Window intro = ventana("BIENVENIDO A TU PROPIA AVENTURA");
-		assertEquals("La caja\nAventura de ejemplo que acompaña a ETPA.\n"
-				+ "En el desván de tu abuela encuentras una vieja caja de madera. ¿Qué harás con ella?\n",
-				busca(intro, JTextArea.class, null).getText());
-		pulsa(busca(intro, JButton.class, "Aceptar"));
-		espera(() -> !intro.isShowing() && "Una caja en el desván".equals(frame.jLabelEntradilla.getText()));
-		assertEquals("La caja", frame.getTitle());
-		assertEquals("Entre telarañas y baúles ves una caja pequeña, cerrada con un candado oxidado.\n"
-				+ "Algo suena dentro cuando la mueves.\n", frame.jTAPagina.getText());
-		assertOpciones("Abrir la caja", "Agitar la caja", "Bajar con la caja a la cocina", "Dejar la caja donde estaba");
+		aceptaIntroYVeLaPagina0();
 	}
 
 	@Test
@@ -112,6 +128,104 @@ public class FrameETPATest {
 		assertEquals("Elige Tu Propia Aventura (ETPA 1.0)", frame.getTitle());
 		assertEquals("", frame.jLabelEntradilla.getText());
 		assertOpciones();
+	}
+
+	@Test
+	public void eligeOpcionMuestraLaPaginaDeSuEnlace() throws Exception {
+		juega();
+		pulsa(frame.jBotonOpcion3);
+		espera(() -> "En la cocina".equals(frame.jLabelEntradilla.getText()));
+		assertEquals("Tu abuela mira la caja y sonríe.\n«Esa caja guarda un secreto», te dice.\n", frame.jTAPagina.getText());
+		assertOpciones("Abrir la caja", "Devolver la caja al desván");
+	}
+
+	@Test
+	public void finalLimpiaLaVentanaYMuestraDialogoFin() throws Exception {
+		juega();
+		pulsa(frame.jBotonOpcion4);
+		Window fin = ventana("FIN: La duda");
+		assertEquals("Dejas la caja y bajas la escalera.\nNunca sabrás qué había dentro.\n", busca(fin, JTextArea.class, null).getText());
+		assertEquals("", frame.jLabelEntradilla.getText());
+		assertEquals("", frame.jTAPagina.getText());
+		assertOpciones();
+		pulsa(busca(fin, JButton.class, "Aceptar"));
+		ventana("¿Y AHORA?");
+		assertFalse(fin.isShowing());
+	}
+
+	@Test
+	public void trasElFinalAbrirVolverYSalir() throws Exception {
+		juega();
+		pulsa(busca(otraVez(), JButton.class, "Abrir"));
+		JFileChooser buscador = buscador();
+		SwingUtilities.invokeAndWait(() -> {
+			buscador.setSelectedFile(new File("la caja.xml"));
+			buscador.approveSelection();
+		});
+		aceptaIntroYVeLaPagina0();
+		pulsa(busca(otraVez(), JButton.class, "Volver"));
+		aceptaIntroYVeLaPagina0();
+		Window otraVez = otraVez();
+		pulsa(busca(otraVez, JButton.class, "Salir"));
+		assertEquals(0, (int) espera(() -> estado));
+		assertFalse(otraVez.isShowing());
+	}
+
+	@Test
+	public void salirYCerrarLaVentanaTerminanConEstado0() throws Exception {
+		pulsa(frame.getJMenuBar().getMenu(0).getItem(2));
+		assertEquals(0, (int) espera(() -> estado));
+		estado = null;
+		SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+		assertEquals(0, (int) espera(() -> estado));
+	}
+
+	@Test
+	public void ayudaMuestraLaGuiaYElFormato() throws Exception {
+		pulsa(frame.getJMenuBar().getMenu(1).getItem(0));
+		Window ayuda = ventana("¿Qué es ETPA?");
+		String guia = busca(ayuda, JTextArea.class, null).getText();
+		assertTrue(guia.contains("Cómo empezar"));
+		assertTrue(guia.contains("<enlace numero='PAGINA DESTINO'"));
+		pulsa(busca(ayuda, JButton.class, "Aceptar"));
+		espera(() -> !ayuda.isShowing());
+	}
+
+	@Test
+	public void acercaDeMuestraVersionYDerechos() throws Exception {
+		pulsa(frame.getJMenuBar().getMenu(1).getItem(2));
+		Window acerca = ventana("Acerca De ETPA");
+		assertEquals("ETPA 1.0\nCopyright(c)2003 Aventuras Ejemplo\nReservados todos los derechos",
+				busca(acerca, JTextArea.class, null).getText());
+		pulsa(busca(acerca, JButton.class, "Aceptar"));
+		espera(() -> !acerca.isShowing());
+	}
+
+	/** Abre el libro de ejemplo y deja a la vista su página 0 */
+	void juega() throws Exception {
+		abre(new File("la caja.xml"));
+		aceptaIntroYVeLaPagina0();
+	}
+
+	/** Elige la opción IV (un final) y acepta DialogoFin; devuelve "¿Y AHORA?" */
+	Window otraVez() throws Exception {
+		pulsa(frame.jBotonOpcion4);
+		pulsa(busca(ventana("FIN: La duda"), JButton.class, "Aceptar"));
+		return ventana("¿Y AHORA?");
+	}
+
+	/** Comprueba la presentación, pulsa su Aceptar y comprueba la página 0 de 'la caja.xml' */
+	void aceptaIntroYVeLaPagina0() throws Exception {
+		Window intro = ventana("BIENVENIDO A TU PROPIA AVENTURA");
+		assertEquals("La caja\nAventura de ejemplo que acompaña a ETPA.\n"
+				+ "En el desván de tu abuela encuentras una vieja caja de madera. ¿Qué harás con ella?\n",
+				busca(intro, JTextArea.class, null).getText());
+		pulsa(busca(intro, JButton.class, "Aceptar"));
+		espera(() -> !intro.isShowing() && "Una caja en el desván".equals(frame.jLabelEntradilla.getText()));
+		assertEquals("La caja", frame.getTitle());
+		assertEquals("Entre telarañas y baúles ves una caja pequeña, cerrada con un candado oxidado.\n"
+				+ "Algo suena dentro cuando la mueves.\n", frame.jTAPagina.getText());
+		assertOpciones("Abrir la caja", "Agitar la caja", "Bajar con la caja a la cocina", "Dejar la caja donde estaba");
 	}
 
 	/** Archivo > Abrir..., y en el buscador (que empieza en la carpeta de trabajo) se elige el fichero */
