@@ -157,11 +157,7 @@ public class FrameETPATest {
 	public void trasElFinalAbrirVolverYSalir() throws Exception {
 		juega();
 		pulsa(busca(otraVez(), JButton.class, "Abrir"));
-		JFileChooser buscador = buscador();
-		SwingUtilities.invokeAndWait(() -> {
-			buscador.setSelectedFile(new File("la caja.xml"));
-			buscador.approveSelection();
-		});
+		elige(new File("la caja.xml"));
 		aceptaIntroYVeLaPagina0();
 		pulsa(busca(otraVez(), JButton.class, "Volver"));
 		aceptaIntroYVeLaPagina0();
@@ -228,18 +224,14 @@ public class FrameETPATest {
 		assertOpciones("Abrir la caja", "Agitar la caja", "Bajar con la caja a la cocina", "Dejar la caja donde estaba");
 	}
 
-	/** Archivo > Abrir..., y en el buscador (que empieza en la carpeta de trabajo) se elige el fichero */
+	/** Archivo > Abrir..., y en el buscador se elige el fichero */
 	void abre(File fichero) throws Exception {
 		pulsa(frame.getJMenuBar().getMenu(0).getItem(0));
-		JFileChooser buscador = buscador();
-		SwingUtilities.invokeAndWait(() -> {
-			buscador.setSelectedFile(fichero);
-			buscador.approveSelection();
-		});
+		elige(fichero);
 	}
 
-	/** Espera el buscador de ficheros, que debe empezar en la carpeta de trabajo y con el filtro ETPA */
-	JFileChooser buscador() throws Exception {
+	/** Espera el buscador de ficheros, que debe empezar en la carpeta de trabajo y con el filtro ETPA, y elige el fichero */
+	void elige(File fichero) throws Exception {
 		JFileChooser buscador = espera(() -> {
 			for (Window w : Window.getWindows()) {
 				JFileChooser b = w.isShowing() ? busca(w, JFileChooser.class, null) : null;
@@ -249,7 +241,10 @@ public class FrameETPATest {
 		});
 		assertEquals(new File(System.getProperty("user.dir")).getCanonicalFile(), buscador.getCurrentDirectory().getCanonicalFile());
 		assertSame(frame.filter, buscador.getFileFilter());
-		return buscador;
+		SwingUtilities.invokeAndWait(() -> {
+			buscador.setSelectedFile(fichero);
+			buscador.approveSelection();
+		});
 	}
 
 	/** Una etiqueta y un botón visible por enlace; el resto vacío y oculto */
