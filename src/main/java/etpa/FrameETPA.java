@@ -15,6 +15,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.Locale;
 import java.util.StringTokenizer;
@@ -167,6 +168,8 @@ public class FrameETPA extends JFrame implements ActionListener, ETPAutil{
 		jTAPagina.setColumns(0);
 		jTAPagina.setLineWrap(true);
 		jTAPagina.setWrapStyleWord(true);
+		//Ctrl+A abre un libro (menú Abrir...), también con el foco en el texto de la página
+		jTAPagina.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_A,InputEvent.CTRL_MASK), "none");
 		jPanelEtiquetas.setBackground(Color.red);
 		jPanelEtiquetas.setBounds(new Rectangle(9, 8, 357, 100));
 		jPanelEtiquetas.setLayout(gridLayout2);
@@ -251,7 +254,7 @@ public class FrameETPA extends JFrame implements ActionListener, ETPAutil{
 		
 		//Construimos elemento del menu Abrir...
 		menuItem = new JMenuItem("Abrir...");
-		menuItem.setAccelerator(KeyStroke.getKeyStroke(new Character('A'),InputEvent.CTRL_MASK));
+		menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A,InputEvent.CTRL_MASK));
 		menuItem.addActionListener(this);
 		menuItem.setBackground(Color.red);
 		this.menu.add(menuItem);
