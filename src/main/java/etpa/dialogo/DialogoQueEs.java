@@ -102,7 +102,7 @@ public class DialogoQueEs extends JDialog implements ActionListener, ETPAutil
 "<pagina  codigo='NUMERO DE PAGINA' entradilla='DESCRIPCION BREVE' enlaces='NUMERO DE SALIDAS' texto='TEXTO DE LA PAGINA, EL SALTO DE LINEA SE IDENTIFICA CON UN *'>\n"+
 "<!--- Tendremos tantos enlaces como se indica en 'enlaces'-->\n"+
 "<!--- Si 'enlaces' vale 0, no definiremos ningún enlace y será una página FIN-->\n"+
-"<enlace numero='PAGINA DESTINO' frase='FRASE QUE SE MUESTRA EN EL ENLACE/>\n"+
+"<enlace numero='PAGINA DESTINO' frase='FRASE QUE SE MUESTRA EN EL ENLACE'/>\n"+
 "</pagina>\n"+
 "</libro>\n\n"+
 
