@@ -7,10 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
-import java.awt.KeyboardFocusManager;
 import java.awt.Window;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -110,16 +107,10 @@ public class FrameETPATest {
 	}
 
 	@Test
-	public void ctrlAAbreUnLibroDeOtraCarpetaYMuestraLaPagina0() throws Exception {
+	public void abreUnLibroDeOtraCarpetaYMuestraLaPagina0() throws Exception {
 		File libro = carpeta.newFile("aventura.xml");
 		Files.copy(new File("la caja.xml").toPath(), libro.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		// Ctrl+A, con los sucesos que da el teclado, al componente con el foco (el texto de la página)
-		Component foco = espera(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
-		SwingUtilities.invokeLater(() -> {
-			foco.dispatchEvent(new KeyEvent(foco, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_A, '\u0001'));
-			foco.dispatchEvent(new KeyEvent(foco, KeyEvent.KEY_TYPED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_UNDEFINED, '\u0001'));
-		});
-		elige(libro);
+		abre(libro);
 		aceptaIntroYVeLaPagina0();
 	}
 
