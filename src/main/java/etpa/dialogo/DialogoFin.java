@@ -75,21 +75,18 @@ public class DialogoFin extends JDialog implements ActionListener {
 		jTAPagina.setWrapStyleWord(true);
 		// Obtenemos el titulo y la informacion
 		this.setTitle(XmlHelper.dameValorAtributo(fVentana.dDOMLibro,
-				new StringBuffer("/libro/pagina[@codigo='").append(sPagina)
-						.append("']").toString(), "entradilla"));
+				"/libro/pagina[@codigo='" + sPagina + "']", "entradilla"));
 
 		jTAPagina.setText("");
 
 		StringTokenizer tk = new StringTokenizer(XmlHelper.dameValorAtributo(
 				fVentana.dDOMLibro,
-				new StringBuffer("/libro/pagina[@codigo='").append(sPagina)
-						.append("']").toString(), "texto").trim(), "*");
+				"/libro/pagina[@codigo='" + sPagina + "']", "texto").trim(), "*");
 		while (tk.hasMoreTokens()) {
-			jTAPagina.append(String.valueOf((String) tk.nextToken()).concat(
-					"\n"));
+			jTAPagina.append(tk.nextToken() + "\n");
 		}
 
-		jTAPagina.setFont(new Font("Dialog", 0, 12));
+		jTAPagina.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jTAPagina.setBorder(titledBorder1);
 		jTAPagina.setCaretPosition(0);
 		jBotonAceptar.setBounds(new Rectangle(176, 14, 125, 25));

@@ -65,7 +65,7 @@ public class DialogoIntro extends JDialog implements ActionListener {
 		jPanelFin.setBounds(new Rectangle(8, 235, 481, 58));
 		jPanelFin.setLayout(null);
 		jScrollPane1.setBounds(new Rectangle(146, 9, 326, 203));
-		jTAPagina.setFont(new Font("Dialog", 0, 12));
+		jTAPagina.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jTAPagina.setBorder(titledBorder1);
 		jTAPagina.setEditable(false);
 		jTAPagina.setText("");
@@ -75,8 +75,7 @@ public class DialogoIntro extends JDialog implements ActionListener {
 		StringTokenizer tk = new StringTokenizer(XmlHelper.dameValorAtributo(
 				fVentana.dDOMLibro, "/libro", "intro").trim(), "*");
 		while (tk.hasMoreTokens()) {
-			jTAPagina.append(String.valueOf((String) tk.nextToken()).concat(
-					"\n"));
+			jTAPagina.append(tk.nextToken() + "\n");
 		}
 		jTAPagina.setCaretPosition(0);
 		jBotonAceptar.setBounds(new Rectangle(176, 14, 125, 25));

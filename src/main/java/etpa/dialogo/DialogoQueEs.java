@@ -78,8 +78,7 @@ public class DialogoQueEs extends JDialog implements ActionListener, ETPAutil
 		jBotonAceptar.addActionListener(this);
 		jBotonAceptar.setIcon(fVentana.iconButtonAceptar);
 		jScrollPane1.setBounds(new Rectangle(7, 7, 490, 116));
-		// Style 0 is Font.PLAIN.
-		jTAGuia.setFont(new java.awt.Font("Dialog", 0, 12));
+		jTAGuia.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jTAGuia.setBorder(titledBorder2);
 		jTAGuia.setEditable(false);
 		// The guide, including the sample XML layout, is a literal string. It changes only when
