@@ -101,7 +101,7 @@ public class XmlHelper {
       parser = DocumentBuilderFactory.newInstance().newDocumentBuilder();
       stream = new FileInputStream(new File(pathXml));
       is = new InputSource(stream);
-      is.setSystemId(pathXml.toString());
+      is.setSystemId(pathXml);
       document = parser.parse(is);
       parser = null;
       stream = null;
@@ -186,8 +186,7 @@ public class XmlHelper {
         Class[] arrayTiposParametros = new Class[1];
         arrayTiposParametros[0] = Class.forName(tipoCampo);
 
-        Method metodo = clase.getMethod("set"
-            .concat(String.valueOf((String) nombreCampo)), arrayTiposParametros);
+        Method metodo = clase.getMethod("set" + nombreCampo, arrayTiposParametros);
         // Lo invocamos para el objeto retorno pasando como argumento el valor
         Object[] arrayParametros = new Object[1];
         arrayParametros[0] = valor;
@@ -239,9 +238,7 @@ public class XmlHelper {
   // index
   public static String dameValorNodo(Document doc, String xpath, int index)
       throws Exception {
-    Node nodo = dameNodo(doc, new StringBuffer(String.valueOf(xpath))
-        .append("[position()=").append(String.valueOf(index)).append("]")
-        .toString());
+    Node nodo = dameNodo(doc, xpath + "[position()=" + index + "]");
     return (dameValorNodo(nodo));
   }
 
@@ -249,9 +246,8 @@ public class XmlHelper {
   // atributo atributoClave valga atributoValor
   public static String dameValorNodo(Document doc, String xpathNodo,
       String atributoClave, String atributoValor) throws Exception {
-    Node nodo = dameNodo(doc, new StringBuffer(String.valueOf(xpathNodo))
-        .append("[@").append(atributoClave).append("=").append("\"").append(
-            atributoValor).append("\"]").toString());
+    Node nodo = dameNodo(doc, xpathNodo + "[@" + atributoClave + "=\""
+        + atributoValor + "\"]");
     return (dameValorNodo(nodo));
   }
 
@@ -259,8 +255,7 @@ public class XmlHelper {
   // xpathNodo
   public static String dameValorAtributo(Document doc, String xpathNodo,
       String etiqueta) throws Exception {
-    Node nodo = dameNodo(doc, new StringBuffer(String.valueOf(xpathNodo))
-        .append("[@").append(etiqueta).append("]").toString());
+    Node nodo = dameNodo(doc, xpathNodo + "[@" + etiqueta + "]");
     return (dameValorAtributo(nodo, etiqueta));
   }
 
