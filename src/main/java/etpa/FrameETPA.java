@@ -115,7 +115,7 @@ public class FrameETPA extends JFrame implements ActionListener, ETPAutil{
 		// Closing only hides the frame here; the window listener added below is what exits the
 		// program.
 		this.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
-		this.setLocale(java.util.Locale.getDefault());
+		this.setLocale(Locale.getDefault());
 		this.setResizable(false);
 		this.setTitle("Elige Tu Propia Aventura (ETPA 1.0)");
 		creaBarraDeMenu();
